@@ -1,0 +1,8 @@
+// Stand-in for Kawa's gnu.mapping.CallContext: the fields a compiled module's match methods fill in.
+package gnu.mapping;
+
+public class CallContext {
+    public Procedure proc;
+    public int pc;
+    public Object value1;
+}

@@ -1,4 +1,4 @@
-// Stand-in for Kawa's gnu.expr.ModuleBody: what a compiled module answers to a call it doesn't handle.
+// Stand-in for Kawa's gnu.expr.ModuleBody: a module's answer to calls it doesn't handle.
 package gnu.expr;
 
 import gnu.mapping.CallContext;

@@ -1,4 +1,4 @@
-// Stand-in for Kawa's gnu.mapping.CallContext: the fields a compiled module's match methods fill in.
+// Stand-in for Kawa's gnu.mapping.CallContext: what a module's match methods fill in.
 package gnu.mapping;
 
 public class CallContext {

@@ -1,4 +1,4 @@
-// Stand-in for Kawa's gnu.mapping.Values: the empty result of a procedure that returns nothing.
+// Stand-in for Kawa's gnu.mapping.Values: the empty result.
 package gnu.mapping;
 
 public class Values {

@@ -1,4 +1,4 @@
-// Stand-in for App Inventor's YAIL runtime (not served): the calls and primitives the app's screen uses.
+// Stand-in for App Inventor's YAIL runtime: the calls and primitives the screen uses.
 package com.google.youngandroid;
 
 import com.google.appinventor.components.runtime.Form;
@@ -23,7 +23,6 @@ public class runtime {
 
     public static final Procedure yail$Mnequal$Qu = primitive(args -> String.valueOf(args[0]).equals(String.valueOf(args[1])));
     public static final Procedure make$Mnyail$Mnlist = primitive(runtime::list);
-    // No decoder: a hidden text stays as it is given.
     public static final Procedure text$Mndeobfuscate = primitive(args -> args[0]);
 
     public static final Procedure yail$Mnlist$Mnget$Mnitem = primitive(args -> {

@@ -27,14 +27,14 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             query.setFilterById(Norlario.getDownloadId(owner));
             Cursor cursor = Norlario.getDownloadManager(owner).query(query);
 
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                 String fileLocation = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 long sizeOnDisk = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                cursor.close();
 
                 // Chama o evento no componente
                 owner.DownloadComplete(fileLocation, Norlario.getSaveFileName(owner), sizeOnDisk);
             }
+            cursor.close();
         }
     }
 }

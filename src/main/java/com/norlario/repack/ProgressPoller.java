@@ -31,6 +31,8 @@ public final class ProgressPoller implements Runnable {
                 if (progress < 100) {
                     Norlario.getHandler(owner).postDelayed(this, 1000);
                 }
+            } else {
+                Norlario.getHandler(owner).postDelayed(this, 1000);
             }
         }
         cursor.close();

@@ -1,4 +1,4 @@
-// Stand-in for App Inventor's AndroidNonvisibleComponent: a component without a view, kept by its form.
+// Stand-in for App Inventor's AndroidNonvisibleComponent: a component without a view.
 package com.google.appinventor.components.runtime;
 
 public class AndroidNonvisibleComponent {

@@ -1,4 +1,4 @@
-// Stand-in for App Inventor's EventDispatcher: hands a component's event to the active form under the component's name.
+// Stand-in for App Inventor's EventDispatcher: hands a component's event to the active form.
 package com.google.appinventor.components.runtime;
 
 import java.lang.reflect.Field;

@@ -38,7 +38,7 @@ public abstract class Form extends Activity implements ComponentContainer {
         return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
     }
 
-    // Runs the handler componentName$eventName, if the form has one; a handler's error shows in a Toast.
+    // Runs the handler componentName$eventName, if any; its error shows in a Toast.
     public boolean dispatchEvent(Object component, String componentName, String eventName, Object[] args) {
         for (Method handler : getClass().getMethods()) {
             if (handler.getName().equals(componentName + "$" + eventName)) {

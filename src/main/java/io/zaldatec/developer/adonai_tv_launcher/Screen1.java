@@ -40,7 +40,7 @@ public class Screen1 extends Form {
     public Label Label1;
     public Norlario Norlario1;
 
-    // The global procedure showItem: appends the global item to Label1's text.
+    // showItem: appends the global item to Label1's text.
     final Procedure showItem = new Procedure() {
         @Override
         public Object applyN(Object[] args) throws Throwable {

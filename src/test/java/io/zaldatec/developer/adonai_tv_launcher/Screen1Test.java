@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.norlario.Norlario;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,7 +40,7 @@ public class Screen1Test {
     private static HttpServer server;
 
     @BeforeClass
-    public static void serve() throws IOException {
+    public static void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         server.createContext("/", exchange -> {
             boolean update = exchange.getRequestURI().getPath().equals("/update.csv");
@@ -89,7 +88,7 @@ public class Screen1Test {
         return shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    // The download has bytesSoFar of its 200 bytes; a second passes.
+    // bytesSoFar of 200 bytes are in; a second passes.
     private static void poll(Screen1 screen, long id, long bytesSoFar) {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads(screen).getRequest(id));
         request.setTotalSize(200);
@@ -97,7 +96,8 @@ public class Screen1Test {
         idleMainLooper(1, SECONDS);
     }
 
-    private static void complete(Screen1 screen, long id) {
+    private static void complete(Screen1 screen, long id, int status) {
+        shadowOf(downloads(screen).getRequest(Norlario.getDownloadId(screen.Norlario1))).setStatus(status);
         screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idleMainLooper();
     }
@@ -130,9 +130,10 @@ public class Screen1Test {
         long id = choose(screen);
         assertEquals(APP_URL, shadowOf(downloads(screen).getRequest(id)).getUri().toString());
 
+        idleMainLooper(1, SECONDS);
         poll(screen, id, 50);
         assertEquals("25%", screen.getTitle().toString());
-        complete(screen, id);
+        complete(screen, id, DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(screen.getTitle().toString().matches("file:.*/Download/launcher\\.apk"));
     }
 
@@ -148,7 +149,8 @@ public class Screen1Test {
         poll(screen, id, 200);
         assertEquals("100%", screen.getTitle().toString());
         poll(screen, id, 100);
-        complete(screen, id + 1);
+        complete(screen, id + 1, DownloadManager.STATUS_SUCCESSFUL);
+        complete(screen, id, DownloadManager.STATUS_FAILED);
         assertEquals("100%", screen.getTitle().toString());
     }
 }

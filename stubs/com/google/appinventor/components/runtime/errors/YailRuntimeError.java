@@ -1,4 +1,4 @@
-// Stand-in for App Inventor's YailRuntimeError: a runtime error that the screen reports by its message.
+// Stand-in for App Inventor's YailRuntimeError: an error shown by its message.
 package com.google.appinventor.components.runtime.errors;
 
 public class YailRuntimeError extends RuntimeException {

@@ -18,7 +18,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
         // Verifica se o downloadId corresponde ao esperado

@@ -15,7 +15,7 @@ public final class ProgressPoller implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(Norlario.getDownloadId(owner));
         Cursor cursor = Norlario.getDownloadManager(owner).query(query);

@@ -17,7 +17,7 @@ public class Screen1$frame0 extends ModuleBody {
     final ModuleMethod responseCodeTest1 = new ModuleMethod(this, 1, null, 0);
     final ModuleMethod responseCodeTest2 = new ModuleMethod(this, 2, null, 0);
 
-    public static Object applyTextSettings(Object gotResp) throws Throwable {
+    public static Object offerUpdate(Object gotResp) throws Throwable {
         if (runtime.callYailPrimitive(Scheme.numLss, LList.list2(runtime.callComponentMethod(Screen1.Lit0, Screen1.Lit356, LList.Empty, LList.Empty), runtime.callYailPrimitive(runtime.yail$Mnlist$Mnget$Mnitem, LList.list2(gotResp instanceof Package ? runtime.signalRuntimeError(strings.stringAppend("The variable ", runtime.getDisplayRepresentation(Screen1.Lit890), " is not bound in the current context"), "Unbound Variable") : gotResp, Screen1.Lit27), Screen1.Lit891, "select list item")), Screen1.Lit892, "<") != Boolean.FALSE) {
             runtime.addGlobalVarToCurrentFormEnvironment(Screen1.Lit13, runtime.callYailPrimitive(runtime.yail$Mnlist$Mnget$Mnitem, LList.list2(gotResp instanceof Package ? runtime.signalRuntimeError(strings.stringAppend("The variable ", runtime.getDisplayRepresentation(Screen1.Lit890), " is not bound in the current context"), "Unbound Variable") : gotResp, Screen1.Lit54), Screen1.Lit893, "select list item"));
             Pair textArgs = LList.list1(runtime.callYailPrimitive(runtime.text$Mndeobfuscate, LList.list2("", ""), Screen1.Lit895, "deobfuscate text"));

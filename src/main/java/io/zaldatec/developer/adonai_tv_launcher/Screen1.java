@@ -74,7 +74,7 @@ public class Screen1 extends Form {
         frame.responseCode = responseCode;
         if (frame.responseCodeTest1.apply0() != Boolean.FALSE || frame.responseCodeTest2.apply0() != Boolean.FALSE) {
             for (Object row : csvRows(responseContent)) {
-                Screen1$frame0.applyTextSettings(row);
+                Screen1$frame0.offerUpdate(row);
             }
         }
     }

@@ -63,20 +63,20 @@ public class Norlario extends AndroidNonvisibleComponent {
     }
 
     // Acessores usados pelo receptor de conclusão e pelo verificador de progresso
-    public static long getDownloadId(Norlario receiver) {
-        return receiver.downloadId;
+    public static long getDownloadId(Norlario owner) {
+        return owner.downloadId;
     }
 
-    public static DownloadManager getDownloadManager(Norlario receiver) {
-        return receiver.downloadManager;
+    public static DownloadManager getDownloadManager(Norlario owner) {
+        return owner.downloadManager;
     }
 
-    public static String getSaveFileName(Norlario receiver) {
-        return receiver.saveFileName;
+    public static String getSaveFileName(Norlario owner) {
+        return owner.saveFileName;
     }
 
-    public static Handler getHandler(Norlario receiver) {
-        return receiver.handler;
+    public static Handler getHandler(Norlario owner) {
+        return owner.handler;
     }
 
     public void DownloadComplete(String fileLocation, String fileName, long sizeOnDisk) {
